@@ -21,6 +21,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 
 public class AccountTest extends AgentTestBase {
@@ -87,6 +88,12 @@ public class AccountTest extends AgentTestBase {
         assertThrows(NullPointerException.class, () -> agent.SetSDKRoleInfo(params("{\"roleId\":\"r1\"}")));
     }
 
+    /** Result and error text of the last share reply. */
+    private static List<Object> shareOutcome() {
+        JSONObject share = last("share");
+        return Arrays.asList(share.get("result"), share.get("error"));
+    }
+
     @Test
     public void shareReportsEachOutcome() throws IOException {
         File image = File.createTempFile("share", ".png");
@@ -94,13 +101,13 @@ public class AccountTest extends AgentTestBase {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         agent.Share(params("{\"title\":\"t\",\"text\":\"x\",\"imagePath\":\"" + image.getPath() + "\",\"platform\":10}"));
-        assertEquals(Arrays.asList(0, "share success."), Arrays.asList(last("share").get("result"), last("share").get("error")));
+        assertEquals(Arrays.asList(0, "share success."), shareOutcome());
 
         agent.Share(params("{\"imagePath\":\"" + image.getPath() + "\",\"platform\":11}"));
-        assertEquals(Arrays.asList(0, "Unsupported sharePlatform."), Arrays.asList(last("share").get("result"), last("share").get("error")));
+        assertEquals(Arrays.asList(0, "Unsupported sharePlatform."), shareOutcome());
 
         agent.Share(params("{\"platform\":10}"));
-        assertEquals(Arrays.asList(0, "Unsupported share."), Arrays.asList(last("share").get("result"), last("share").get("error")));
+        assertEquals(Arrays.asList(0, "Unsupported share."), shareOutcome());
     }
 
     @Test
