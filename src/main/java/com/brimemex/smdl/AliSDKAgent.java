@@ -1358,7 +1358,11 @@ public class AliSDKAgent {
     }
     public void onDestroy()
     {
-
+        try {
+            mContext.unregisterReceiver(mBatInfoReveiver);
+        } catch (IllegalArgumentException e) {
+            // RegisterBattery was not called
+        }
         sdkInstance.onDestroy(mContext);
     }
     /**
