@@ -1004,7 +1004,7 @@ public class AliSDKAgent {
             if (success) {
                 bSDKInitSuccess = true;
                 LogPhone("SDK 初始化成功");
-                LogEventOnlyName("SDKInitSuccess", 1);
+                LogEventOnlyName("SDKInitSuccess", SdkTypeOneSdk);
                 mContext.UnitySendMessage(UNITY_PLAYER_NAME, "OnSDKInit", "success");
             }else {
                 bSDKInitSuccess = false;
