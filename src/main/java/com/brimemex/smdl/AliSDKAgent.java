@@ -581,7 +581,7 @@ public class AliSDKAgent {
             return;
         }
         lastBattery = battery;
-        String strBattery = (int)battery + "";
+        String strBattery = battery + "";
         Map<String,Object> info = new HashMap<>();
         info.put("battery", strBattery);
         UnityInvokeCallback("Base", "battery", info);
@@ -645,12 +645,10 @@ public class AliSDKAgent {
      */
     public void SyncMemory()
     {
-        ActivityManager localActivityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
-        int[] nowpid = new int[1];
-        int nowPid = android.os.Process.myPid();
-        nowpid[0] = nowPid;
-        Debug.MemoryInfo[] meminfo = localActivityManager.getProcessMemoryInfo(nowpid);
-        for (Debug.MemoryInfo memInfo : meminfo)
+        ActivityManager activityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
+        int[] pids = new int[]{android.os.Process.myPid()};
+        Debug.MemoryInfo[] memInfos = activityManager.getProcessMemoryInfo(pids);
+        for (Debug.MemoryInfo memInfo : memInfos)
         {
             int totalPrivateDirty = memInfo.getTotalPrivateDirty();
             int totalSharedDirty = memInfo.getTotalSharedDirty();
@@ -664,8 +662,7 @@ public class AliSDKAgent {
     }
 
     public  String GetManufacture(){
-       String maker= Build.MANUFACTURER;
-        return  maker;
+        return Build.MANUFACTURER;
     }
     public boolean IsNotch(){
 
@@ -715,8 +712,7 @@ public class AliSDKAgent {
         try {
             PackageManager packageManager = context.getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-            int versionCode = packageInfo.versionCode;
-            return versionCode;
+            return packageInfo.versionCode;
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
