@@ -687,13 +687,13 @@ public class AliSDKAgent {
         }
         int versionCode =  getVersionCode(mContext);
 
-        return getExpansionAPKFileName(versionCode);
+        return expansionAPKFileExists(versionCode);
     }
     /**
      * Checks main.<versionCode>.<packageName>.obb in the OBB directory. Version code 12 gives
      * main.12.<packageName>.obb, and a failed lookup gives main.0.<packageName>.obb.
      */
-    private boolean getExpansionAPKFileName(
+    private boolean expansionAPKFileExists(
             int version) {
 
         String fileName = mContext.getObbDir() + "/main."
