@@ -166,23 +166,21 @@ public class AliSDKAgent {
                 }else{
                     type ="-1";
                 }
-                {
-                    // The token is read from the SDK's current user when the callback runs, not
-                    // from the bind info.
-                    String token = sdkInstance.getUser().getToken();
-                    if (type != "-1") {
-                        Map<String,Object> info = new HashMap<>();
-                        info.put("uid",uid);
-                        info.put("token",token);
-                        info.put("type", type);
-                        UnityInvokeCallback("Base","bindUid",info);
-                    }else {
-                        Map<String,Object> info = new HashMap<>();
-                        info.put("uid",uid);
-                        info.put("token",token);
-                        info.put("type", type);
-                        UnityInvokeCallback("Base","unBindUid",info);
-                    }
+                // The token is read from the SDK's current user when the callback runs, not
+                // from the bind info.
+                String token = sdkInstance.getUser().getToken();
+                if (type != "-1") {
+                    Map<String,Object> info = new HashMap<>();
+                    info.put("uid",uid);
+                    info.put("token",token);
+                    info.put("type", type);
+                    UnityInvokeCallback("Base","bindUid",info);
+                }else {
+                    Map<String,Object> info = new HashMap<>();
+                    info.put("uid",uid);
+                    info.put("token",token);
+                    info.put("type", type);
+                    UnityInvokeCallback("Base","unBindUid",info);
                 }
             }
 
